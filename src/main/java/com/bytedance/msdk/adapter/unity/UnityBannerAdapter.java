@@ -65,6 +65,7 @@ public class UnityBannerAdapter extends GMBannerBaseAdapter implements WeakHandl
         }
         if (TextUtils.isEmpty(appId)) {
             notifyAdFailed(new AdError("Unity AppId can not be null"));
+            return;
         }
         bannerAd = new UnityBannerAd();
         // The context must be an Activity; any other Context fails this cast.
