@@ -1,9 +1,6 @@
 package com.bytedance.msdk;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,21 +17,11 @@ import com.bytedance.msdk.adapter.ad.GMRewardBaseAdapter;
 import com.bytedance.msdk.adapter.ad.GMSplashBaseAdapter;
 import com.bytedance.msdk.adapter.config.IGMInitAdnResult;
 import com.bytedance.msdk.adapter.config.TTBaseAdapterConfiguration;
-import com.bytedance.msdk.adapter.listener.ITTAdapterBannerAdListener;
-import com.bytedance.msdk.adapter.listener.ITTAdapterFullVideoAdListener;
-import com.bytedance.msdk.adapter.listener.ITTAdapterInterstitialListener;
-import com.bytedance.msdk.adapter.listener.ITTAdapterLoadListener;
-import com.bytedance.msdk.adapter.listener.ITTAdapterSplashAdListener;
-import com.bytedance.msdk.adapter.listener.ITTAdatperCallback;
 import com.bytedance.msdk.api.format.TTMediaView;
 import com.bytedance.msdk.api.format.TTNativeAdView;
-import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 import com.bytedance.msdk.api.v2.GMPrivacyConfig;
-import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
-import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder;
-import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBase;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
@@ -43,18 +30,12 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 import com.bytedance.msdk.base.TTBaseAd;
-import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -66,8 +47,9 @@ import java.util.Map;
  * Does the mediation SDK's part, under Robolectric, in the game's activity: inits a network's
  * configuration (-Dconfig=class), then creates an adapter by class name (-Dadapter=class), hands it
  * a slot of its kind (-Dslot=id and the slot settings below), loads with the extras
- * (-Dextra.key=value, whole numbers as Integer unless the key ends in id or key) and shows each loaded ad the way its kind is shown.
- * Every callback it receives is printed, with the SDKs' log lines.
+ * (-Dextra.key=value, whole numbers as Integer unless the key ends in id or key) and shows each
+ * loaded ad the way its kind is shown. Every callback it receives is printed, with the SDKs' log
+ * lines.
  * Slot settings: -Dcount -Dbidding=client|server|multi -Dadm -Dmute -Dwidth -Dheight -Dorientation
  * -DbannerSize -Dstyle -DuserId -DrewardAmount -DrewardName -DcustomData.network=value
  * -DlimitPersonalAds (privacy config handed to the configuration before its init) -Dshows (how
@@ -76,41 +58,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediationExample {
-    private final List<TTBaseAd> loaded = Collections.synchronizedList(new ArrayList<TTBaseAd>());
-
-    /** Prints every call it gets; it is every listener the host hands out. */
-    private final Object callbacks = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{
-            IGMInitAdnResult.class, ITTAdapterLoadListener.class, ITTAdatperCallback.class, ITTAdapterBannerAdListener.class,
-            ITTAdapterInterstitialListener.class, ITTAdapterSplashAdListener.class, ITTAdapterFullVideoAdListener.class,
-            GMRewardedAdListener.class, GMNativeExpressAdListener.class, GMVideoListener.class, GMDislikeCallback.class
-    }, new InvocationHandler() {
-        @Override
-        public Object invoke(Object proxy, Method method, Object[] args) {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : "callbacks";
-            }
-            List<String> shown = new ArrayList<>();
-            for (Object arg : args == null ? new Object[0] : args) {
-                shown.add(describe(arg));
-            }
-            System.out.println("callback: " + method.getName() + "(" + String.join(", ", shown) + ")");
-            if (method.getName().equals("onAdLoaded")) {
-                loaded.addAll((List<TTBaseAd>) args[0]);
-            }
-            return null;
-        }
-    });
-
-    private static String describe(Object arg) {
-        if (arg instanceof RewardItem) {
-            RewardItem item = (RewardItem) arg;
-            return "reward " + item.getAmount() + " " + item.getRewardName() + " verified=" + item.rewardVerify();
-        }
-        if (arg instanceof List) {
-            return ((List<?>) arg).size() + " ad(s)";
-        }
-        return arg instanceof View || arg instanceof TTBaseAd ? arg.getClass().getSimpleName() : String.valueOf(arg);
-    }
+    private final AdHost host = new AdHost();
 
     private static String prop(String key, String fallback) {
         String value = System.getProperty(key);
@@ -121,9 +69,10 @@ public class MediationExample {
         return Integer.parseInt(prop(key, String.valueOf(fallback)));
     }
 
+    /** Runs the main thread's clock forward, letting other threads answer as it goes. */
     private static void runMainLooper(long millis) {
         for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AdHost.idle(50);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -135,7 +84,8 @@ public class MediationExample {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        host.echo = true;
+        Activity activity = host.activity;
         Map<String, Object> extras = new HashMap<>();
         for (String key : System.getProperties().stringPropertyNames()) {
             if (key.startsWith("extra.")) {
@@ -159,7 +109,7 @@ public class MediationExample {
             System.out.println("== initAdn " + configuration.getAdNetworkName() + " " + extras);
             // As the mediation SDK does, the load follows at once: an init that completes later
             // completes while the load waits.
-            configuration.initAdn(activity, extras, (IGMInitAdnResult) callbacks);
+            configuration.initAdn(activity, extras, host.as(IGMInitAdnResult.class));
             System.out.println("bidding token: " + configuration.getBiddingToken(activity, extras));
         }
         String adapterName = prop("adapter", null);
@@ -169,15 +119,13 @@ public class MediationExample {
         GMBaseAdapter adapter = (GMBaseAdapter) Class.forName(adapterName).newInstance();
         GMAdSlotBase slot = slotFor(adapter);
         List<String> biddings = Arrays.asList("none", "client", "server", "multi");
-        adapter.setAdSlot(slot, prop("slot", ""), intProp("count", 1), biddings.indexOf(prop("bidding", "none")), prop("adm", null));
-        adapter.setLoadListener((ITTAdapterLoadListener) callbacks);
         if (adapter instanceof GMNativeBaseAdapter) {
             System.out.println("bidding token: " + adapter.getBiddingToken(activity, prop("slot", ""), slot));
         }
-        System.out.println("== loadAd " + adapter.getAdNetWorkName() + " slot " + adapter.getAdSlotId() + " " + extras);
-        adapter.loadAd(activity, extras);
+        System.out.println("== loadAd " + adapter.getAdNetWorkName() + " slot " + prop("slot", "") + " " + extras);
+        host.load(adapter, slot, prop("slot", ""), intProp("count", 1), biddings.indexOf(prop("bidding", "none")), prop("adm", null), extras);
         runMainLooper(1500);
-        for (TTBaseAd ad : new ArrayList<>(loaded)) {
+        for (TTBaseAd ad : new ArrayList<>(host.loaded)) {
             show(activity, adapter, ad);
         }
     }
@@ -225,13 +173,8 @@ public class MediationExample {
                     + ", icon=" + ad.getIconUrl() + ", image=" + ad.getImageUrl() + ", images=" + ad.getImages()
                     + ", imageMode=" + ad.getImageMode() + ", interactionType=" + ad.getInteractionType());
         }
-        ad.setTTAdatperCallback((ITTAdatperCallback) callbacks);
-        ad.setRewardPlayAgainCallback((ITTAdatperCallback) callbacks);
-        ad.setTTNativeAdListener((GMNativeExpressAdListener) callbacks);
-        ad.setTTVideoListener((GMVideoListener) callbacks);
-        ad.setDislikeCallback(activity, (GMDislikeCallback) callbacks);
-        FrameLayout screen = new FrameLayout(activity);
-        activity.setContentView(screen);
+        host.listen(ad).setDislikeCallback(activity, host.as(GMDislikeCallback.class));
+        FrameLayout screen = host.screen();
         if (adapter instanceof GMSplashBaseAdapter) {
             ad.showSplashAd(screen);
             runMainLooper(100);

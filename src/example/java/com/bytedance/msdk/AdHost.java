@@ -39,10 +39,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The mediation SDK's part in the tests: it hands an adapter its slot and listener, loads in the
- * game's activity, and records every callback it hears as "name(args)".
+ * The mediation SDK's part, for MediationExample and the tests: it hands an adapter its slot and
+ * listener, loads in the game's activity, and records every callback it hears as "name(args)",
+ * printing it too when echo is set.
  */
 public class AdHost {
+    public boolean echo;
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     public final List<TTBaseAd> loaded = Collections.synchronizedList(new ArrayList<TTBaseAd>());
     public final Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
@@ -71,7 +73,11 @@ public class AdHost {
                     shown.add(String.valueOf(arg));
                 }
             }
-            calls.add(method.getName() + "(" + String.join(", ", shown) + ")");
+            String call = method.getName() + "(" + String.join(", ", shown) + ")";
+            calls.add(call);
+            if (echo) {
+                System.out.println("callback: " + call);
+            }
             return null;
         }
     });
