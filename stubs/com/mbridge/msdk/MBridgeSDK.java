@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MBridgeSDK {
-    private volatile boolean inited;
     private volatile boolean doNotTrack;
 
     public Map<String, String> getMBConfigurationMap(String appId, String appKey) {
@@ -23,11 +22,6 @@ public class MBridgeSDK {
         if (isEmpty(properties.get("app_id")) || isEmpty(properties.get("app_key"))) {
             throw new IllegalArgumentException("Mintegral app id or app key is empty");
         }
-        inited = true;
-    }
-
-    public boolean isInited() {
-        return inited;
     }
 
     public void setDoNotTrackStatus(boolean doNotTrack) {

@@ -34,10 +34,6 @@ public class BannerView extends FrameLayout {
         this.listener = listener;
     }
 
-    public UnityBannerSize getSize() {
-        return size;
-    }
-
     public void load() {
         if (!UnityAds.isInitialized()) {
             listener.onBannerFailedToLoad(this, new BannerErrorInfo("Unity Ads is not initialized", "NATIVE_ERROR"));

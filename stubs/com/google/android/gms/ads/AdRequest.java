@@ -16,14 +16,6 @@ public class AdRequest {
         testDevices = builder.testDevices;
     }
 
-    public String getContentUrl() {
-        return contentUrl;
-    }
-
-    public List<String> getTestDevices() {
-        return testDevices;
-    }
-
     public static class Builder {
         private String contentUrl;
         private String requestAgent;
