@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Process;
 import android.widget.Button;
@@ -70,8 +71,8 @@ public class LaunchExample {
             }
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("dialog showing: " + dialog.isShowing());
-            System.out.println("stored isFirstStart: " + (activity.getSharedPreferences("base", Context.MODE_PRIVATE).contains("isFirstStart")
-                    ? activity.getSharedPreferences("base", Context.MODE_PRIVATE).getBoolean("isFirstStart", true) : "nothing stored"));
+            SharedPreferences base = activity.getSharedPreferences("base", Context.MODE_PRIVATE);
+            System.out.println("stored isFirstStart: " + (base.contains("isFirstStart") ? base.getBoolean("isFirstStart", true) : "nothing stored"));
             printStarted(activity);
             System.out.println("process killed: " + ShadowProcess.wasKilled(Process.myPid()));
         }
