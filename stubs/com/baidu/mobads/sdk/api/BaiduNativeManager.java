@@ -56,44 +56,49 @@ public class BaiduNativeManager {
         return "bd-token:" + adPlaceId + ":" + parameters.getWidth() + "x" + parameters.getHeight();
     }
 
-    private String refusal(String source) {
+    /** The code a load is refused with, or 0 when it is served; a bid also needs its adm. */
+    private int refusal(boolean bid, String adm) {
         if (adPlaceId == null || !adPlaceId.matches("\\d+")) {
-            return "invalid ad place id: " + adPlaceId;
+            return ERROR_INVALID_PLACE;
         }
-        return source == null || source.isEmpty() ? "empty adm" : null;
+        return bid && (adm == null || adm.isEmpty()) ? ERROR_EMPTY_ADM : 0;
+    }
+
+    private String refusalMessage(int code) {
+        return code == ERROR_INVALID_PLACE ? "invalid ad place id: " + adPlaceId : "empty adm";
     }
 
     public void loadExpressAd(RequestParameters parameters, ExpressAdListener listener) {
-        String refusal = refusal(adPlaceId);
-        if (refusal != null) {
-            listener.onNativeFail(ERROR_INVALID_PLACE, refusal);
+        int refusal = refusal(false, null);
+        if (refusal != 0) {
+            listener.onNativeFail(refusal, refusalMessage(refusal));
             return;
         }
         listener.onNativeLoad(Collections.singletonList(new ExpressResponse(context, "place " + adPlaceId, parameters.getWidth(), parameters.getHeight())));
     }
 
     public void loadBidAdForExpress(String adm, ExpressAdListener listener) {
-        String refusal = refusal(adm);
-        if (refusal != null) {
-            listener.onNativeFail(ERROR_EMPTY_ADM, refusal);
+        int refusal = refusal(true, adm);
+        if (refusal != 0) {
+            listener.onNativeFail(refusal, refusalMessage(refusal));
             return;
         }
         listener.onNativeLoad(Collections.singletonList(new ExpressResponse(context, "bid " + adm, 0, 0)));
     }
 
     public void loadFeedAd(RequestParameters parameters, FeedAdListener listener) {
-        String refusal = refusal(adPlaceId);
-        if (refusal != null) {
-            listener.onNativeFail(ERROR_INVALID_PLACE, refusal);
+        int refusal = refusal(false, null);
+        if (refusal != 0) {
+            listener.onNativeFail(refusal, refusalMessage(refusal));
             return;
         }
         listener.onNativeLoad(Collections.singletonList(new NativeResponse("place " + adPlaceId)));
     }
 
     public void loadBidAdForFeed(String adm, FeedAdListener listener) {
-        String refusal = refusal(adm);
-        if (refusal != null) {
-            listener.onNativeFail(ERROR_EMPTY_ADM, refusal);
+        int refusal = refusal(true, adm);
+        if (refusal != 0) {
+            listener.onNativeFail(refusal, refusalMessage(refusal));
             return;
         }
         listener.onNativeLoad(Collections.singletonList(new NativeResponse("bid " + adm)));
