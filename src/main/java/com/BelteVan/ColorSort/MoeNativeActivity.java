@@ -243,10 +243,9 @@ public class MoeNativeActivity extends Activity {
                     "八、如何联系我们\n" +
                     "8.1. 我们非常尊重每一位用户的隐私,并竭力保护用户的个人信息,如果您对本隐私政策有任何疑问、意见或建议,欢迎在工作日时间9:00-18:00联系我们,我们会尽快做出回复。\n" +
                     "客服邮箱:support@mail.example");//设置显示的内容
-            // When the dialog is cancelled this way, neither button listener runs. The flag stays
-            // true and no activity is started, so the screen stays on this content-less activity
-            // until the app is relaunched.
-            alertdialogbuilder.setCancelable(true);//使能否通过返回键取消对话框
+            // Neither the back key nor a tap outside closes the dialog, so the user always leaves
+            // it through one of the two buttons.
+            alertdialogbuilder.setCancelable(false);//使能否通过返回键取消对话框
             // Declining never touches the preferences, so a refusal is not remembered and the same
             // dialog appears on every later launch.
             alertdialogbuilder.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {//设置拒绝按钮的点击事件

@@ -74,6 +74,8 @@ public class MoeNativeActivityTest {
         assertEquals("拒绝", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertEquals("同意", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertNull(startedActivity(activity));
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
     }
 
     @Test
