@@ -7,13 +7,19 @@ public class NativeAdOptions {
     public static final int ADCHOICES_TOP_RIGHT = 1;
 
     private final boolean requestMultipleImages;
+    private final VideoOptions videoOptions;
 
     private NativeAdOptions(Builder builder) {
         requestMultipleImages = builder.requestMultipleImages;
+        videoOptions = builder.videoOptions;
     }
 
     public boolean shouldRequestMultipleImages() {
         return requestMultipleImages;
+    }
+
+    public VideoOptions getVideoOptions() {
+        return videoOptions;
     }
 
     public static class Builder {

@@ -78,6 +78,8 @@ public class AdmobNativeAdapter extends GMNativeBaseAdapter {
         // decrements it once, so zero means every request has answered. For example, three
         // requests followed by two loads and one failure bring it from 3 to 0.
         pendingCount.set(getAdLoadCount());
+        // Each request's video starts muted or not as the slot asks.
+        videoOption = new TTVideoOption(mGMAdSlotNative.isMuted());
         AdmobAdapterUtils.setAdmobVideoOption(null, mGMAdSlotNative);
         // Each iteration builds its own AdmobNativeAd with its own AdLoader, so every result fills
         // only its own wrapper.
@@ -124,8 +126,7 @@ public class AdmobNativeAdapter extends GMNativeBaseAdapter {
                         fillFromAd(unifiedNativeAd);
                         nativeAds.add(AdmobNativeAd.this);
                         // A single request reports its ad at once. With several, the collected
-                        // list is reported only when the callback that brings the count to zero is
-                        // a load.
+                        // list is reported when the last callback arrives, here or in a failure.
                         if (AdmobNativeAdapter.this.getAdLoadCount() == 1) {
                             outer$0$().notifyAdLoaded(AdmobNativeAd.this);
                         } else {
@@ -136,6 +137,11 @@ public class AdmobNativeAdapter extends GMNativeBaseAdapter {
                         return;
                     }
                     Logger.e("AdmobNativeAdapter", TTLogUtil.getTagThirdLevelById(AdmobNativeAdapter.this.getAdapterRit(), AdmobNativeAdapter.this.getAdSlotId()) + "The Google native unified ad is missing one or more required assets, failing request.");
+                    // As the last answer of several, it lets the ads collected so far be reported.
+                    if (pendingCount.get() == 0 && !nativeAds.isEmpty()) {
+                        AdmobNativeAdapter.this.notifyAdLoaded(nativeAds);
+                        return;
+                    }
                     AdmobNativeAdapter.this.notifyAdFailed(new AdError("请求成功，但无广告可用"));
                 }
             }).withAdListener(new AdListener() {
@@ -143,10 +149,13 @@ public class AdmobNativeAdapter extends GMNativeBaseAdapter {
                 public void onAdFailedToLoad(int errorCode) {
                     pendingCount.decrementAndGet();
                     // The network error code is passed on only for a single request, or when this
-                    // is the last answer and nothing has loaded. Every other failure reports an
-                    // AdError without a code.
+                    // is the last answer and nothing has loaded. A last answer after some loads
+                    // reports the collected ads. Every other failure reports an AdError without a
+                    // code.
                     if (AdmobNativeAdapter.this.getAdLoadCount() == 1 || (pendingCount.get() == 0 && nativeAds != null && nativeAds.size() == 0)) {
                         AdmobNativeAdapter.this.notifyAdFailed(new AdError(errorCode));
+                    } else if (pendingCount.get() == 0) {
+                        AdmobNativeAdapter.this.notifyAdLoaded(nativeAds);
                     } else {
                         AdmobNativeAdapter.this.notifyAdFailed(new AdError());
                     }
@@ -280,7 +289,8 @@ public class AdmobNativeAdapter extends GMNativeBaseAdapter {
                     // developer view.
                     while (adViewForGm.getChildCount() > 0) {
                         View view = adViewForGm.getChildAt(0);
-                        int index = adViewForGm.indexOfChild(view);
+                        // Appended after the views moved before it, so the order stays the same.
+                        int index = adView.getChildCount();
                         adViewForGm.removeViewInLayout(view);
                         if (view != null) {
                             view.setTag(R.id.tt_mediation_admob_developer_view_tag_key, "tt_admob_native_view_tag");

@@ -2,6 +2,7 @@ package com.bytedance.msdk.adapter.admob;
 
 import static com.bytedance.msdk.AdHost.extras;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -34,6 +35,8 @@ public class AdmobAdaptersTest {
     private static final String UNIT = "ca-app-pub-1234567890123456/1001";
     private static final String VIDEO_UNIT = "ca-app-pub-1234567890123456/1007";
     private static final String NO_ICON_UNIT = "ca-app-pub-1234567890123456/1009";
+    /** Ends in 8: a whole ad, then one without an icon, then no fill. */
+    private static final String LOW_STOCK_UNIT = "ca-app-pub-1234567890123456/2008";
 
     private final AdHost host = new AdHost();
 
@@ -79,8 +82,9 @@ public class AdmobAdaptersTest {
         TTBaseAd ad = host.onlyAd();
         assertTrue(ad.getTitle().endsWith(VIDEO_UNIT));
         TTNativeAdView container = nativeViews();
+        View title = container.getChildAt(0);
         ad.registerViewForInteraction(container, null, null, binder());
-        assertTrue(container.getChildAt(0) instanceof UnifiedNativeAdView);
+        assertEquals(title, ((UnifiedNativeAdView) container.getChildAt(0)).getChildAt(0));
 
         AdHost templated = new AdHost();
         templated.load(new AdmobBannerAdapter(), new GMAdSlotBanner(), UNIT, extras("tt_ad_sub_type", 4, "tt_ad_origin_type", 1));
@@ -137,10 +141,20 @@ public class AdmobAdaptersTest {
     }
 
     @Test
+    public void nativeReportsLoadedAdsWhenTheLastAnswerFails() {
+        host.load(new AdmobNativeAdapter(), new GMAdSlotNative(), LOW_STOCK_UNIT, 2, 0, null, extras());
+        assertEquals(Arrays.asList("onAdLoaded(1)"), host.take());
+        AdHost noFill = new AdHost();
+        noFill.load(new AdmobNativeAdapter(), new GMAdSlotNative(), LOW_STOCK_UNIT.replace("/2", "/3"), 3, 0, null, extras());
+        assertEquals(Arrays.asList("onAdFailed(-1:请求成功，但无广告可用)", "onAdLoaded(1)"), noFill.take());
+    }
+
+    @Test
     public void nativeRegisterMovesViewsIntoTaggedAdViewAndPlaysVideo() {
         host.load(new AdmobNativeAdapter(), new GMAdSlotNative(), VIDEO_UNIT, 1, 0, null, extras());
         TTBaseAd ad = host.onlyAd();
         assertEquals(5, ad.getImageMode());
+        assertFalse(((AdmobNativeAdapter.AdmobNativeAd) ad).unifiedAd.getVideoController().isMuted());
         TTNativeAdView container = nativeViews();
         View title = container.getChildAt(0);
         TTMediaView media = (TTMediaView) container.getChildAt(1);
@@ -150,7 +164,8 @@ public class AdmobAdaptersTest {
         assertEquals(1, container.getChildCount());
         UnifiedNativeAdView adView = (UnifiedNativeAdView) container.getChildAt(0);
         assertEquals("tt_admob_native_view_root_tag", adView.getTag(R.id.tt_mediation_admob_developer_view_root_tag_key));
-        assertEquals(adView, title.getParent());
+        assertEquals(title, adView.getChildAt(0));
+        assertEquals(media, adView.getChildAt(1));
         assertEquals("tt_admob_native_view_tag", title.getTag(R.id.tt_mediation_admob_developer_view_tag_key));
         assertTrue(media.getChildAt(0) instanceof MediaView);
         assertEquals(media.getChildAt(0), adView.getMediaView());
