@@ -53,10 +53,11 @@ public class AdmobBannerAdapter extends GMBannerBaseAdapter {
             // Sub type 4 is served through the native path, depending on the origin type
             if (subType != null && (int) subType == 4) {
                 Object type = localExtra.get("tt_ad_origin_type");
-                // When sub type is 4 but no origin type is given, nothing is loaded and no
-                // listener is notified. Both values are cast to int, so a non-Integer value
-                // throws.
-                if (type != null) {
+                // When sub type is 4 but no origin type is given, the load fails with a
+                // render-type error. Both values are cast to int, so a non-Integer value throws.
+                if (type == null) {
+                    notifyAdFailed(new AdError("渲染类型错误"));
+                } else {
                     // Origin type 1 is rejected, 2 loads a native ad shown as a banner, and any
                     // other value fails with a generic render-type error.
                     if ((int) type == 1) {
@@ -427,7 +428,8 @@ public class AdmobBannerAdapter extends GMBannerBaseAdapter {
                     // inside it.
                     while (ttNativeAdView.getChildCount() > 0) {
                         View child = ttNativeAdView.getChildAt(0);
-                        int index = ttNativeAdView.indexOfChild(child);
+                        // Appended after the views moved before it, so the order stays the same.
+                        int index = nativeAdView.getChildCount();
                         ttNativeAdView.removeViewInLayout(child);
                         if (child != null) {
                             child.setTag(R.id.tt_mediation_admob_developer_view_tag_key, "tt_admob_native_view_tag");
