@@ -18,7 +18,6 @@ import com.tencent.klevin.KlevinManager;
 public class SplashAd {
     public static final long SERVE_MS = 500;
     public static final long DURATION_MS = 5000;
-    public static final int ERROR_TIMEOUT = 1004;
 
     public interface SplashAdLoadListener {
         void onAdLoadError(int code, String msg);
@@ -62,7 +61,6 @@ public class SplashAd {
                     listener.onAdLoadError(refusal, KlevinManager.refusalMessage(refusal));
                 } else if (late) {
                     listener.onTimeOut();
-                    listener.onAdLoadError(ERROR_TIMEOUT, "splash request timed out");
                 } else {
                     listener.onAdLoaded(new SplashAd(request.posId));
                 }

@@ -79,7 +79,7 @@ public class KlevinAdaptersTest {
         AdHost late = new AdHost();
         late.load(new KlevinSplashAdapter(), new GMAdSlotSplash(), "1002", extras("ad_load_timeout", 100));
         AdHost.idle(SplashAd.SERVE_MS);
-        assertEquals(Arrays.asList("onAdFailed(" + SplashAd.ERROR_TIMEOUT + ":splash request timed out)"), late.take());
+        assertEquals(Arrays.asList("onAdFailed(-1:广告加载超时)"), late.take());
     }
 
     @Test
