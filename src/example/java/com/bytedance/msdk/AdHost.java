@@ -47,6 +47,8 @@ public class AdHost {
     public boolean echo;
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     public final List<TTBaseAd> loaded = Collections.synchronizedList(new ArrayList<TTBaseAd>());
+    /** The calls that came on another thread than the main one. */
+    public final List<String> offMainThread = Collections.synchronizedList(new ArrayList<String>());
     public final Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
 
     public final Object callbacks = Proxy.newProxyInstance(AdHost.class.getClassLoader(), new Class<?>[]{
@@ -75,6 +77,9 @@ public class AdHost {
             }
             String call = method.getName() + "(" + String.join(", ", shown) + ")";
             calls.add(call);
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                offMainThread.add(call);
+            }
             if (echo) {
                 System.out.println("callback: " + call);
             }

@@ -47,8 +47,8 @@ public class UnityAdapterConfiguration extends TTBaseAdapterConfiguration {
         // twice.
         synchronized (UnityAdapterConfiguration.class) {
             Logger.d("TMe", "--==-- unity sdk initializeNetwork start");
-            // With an empty map, or when Unity is already initialized, initResult is never called
-            // back.
+            // With an empty map initResult is never called back. When Unity is already
+            // initialized it hears success at once.
             if (map != null && !map.isEmpty()) {
                 if (!UnityAds.isInitialized()) {
                     boolean isSuccess = false;
@@ -61,6 +61,8 @@ public class UnityAdapterConfiguration extends TTBaseAdapterConfiguration {
                             initResult.fail(error);
                         }
                     }
+                } else if (initResult != null) {
+                    initResult.success();
                 }
             }
         }

@@ -88,6 +88,8 @@ public class UnityBannerAdapter extends GMBannerBaseAdapter implements WeakHandl
 
     @Override
     public void destroy() {
+        // No retries are left, so a waiting retry thread stops at its next message.
+        retryCount.set(0);
     }
     
     @Override
@@ -102,8 +104,11 @@ public class UnityBannerAdapter extends GMBannerBaseAdapter implements WeakHandl
             }
         }
         // Once attempts are used up the handler thread is stopped; a later loadBanner would start
-        // a new one.
+        // a new one. If the last attempt still found Unity initializing, the load fails.
         if (retryCount.get() <= 0 && bannerAd != null) {
+            if (weakHandler != null && weakHandler.hasMessages(1)) {
+                notifyAdFailed(new AdError("Unity Ads is not initialized"));
+            }
             bannerAd.quitHandlerThread();
         }
     }
@@ -130,12 +135,20 @@ public class UnityBannerAdapter extends GMBannerBaseAdapter implements WeakHandl
         }
 
         @JProtect
-        void loadBanner(Activity activity) {
+        void loadBanner(final Activity activity) {
             Logger.e("TTMediationSDK", TTLogUtil.getTagThirdLevelById(getAdapterRit(), getAdSlotId()) + "loadBannerAd=" + UnityAds.isInitialized());
             if (UnityAds.isInitialized()) {
-                bannerView = new BannerView(activity, getAdSlotId(), UnityBannerSize.getDynamicSize(activity.getApplicationContext()));
-                bannerView.setListener(this);
-                bannerView.load();
+                // The banner view is made and loaded on the main thread, also when a retry on the
+                // "unity-banner" thread finds Unity ready; that thread is no longer needed.
+                ThreadHelper.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        bannerView = new BannerView(activity, getAdSlotId(), UnityBannerSize.getDynamicSize(activity.getApplicationContext()));
+                        bannerView.setListener(UnityBannerAd.this);
+                        bannerView.load();
+                    }
+                });
+                quitHandlerThread();
             } else {
                 Logger.e("TTMediationSDK", "Unity Banner Ad is initing..., retry once");
                 if (handlerThread == null) {

@@ -34,7 +34,7 @@ public class UnityAdaptersTest {
 
     /** Lets the main thread and the banner's retry thread run until an answer comes. */
     private void waitForAnswer() throws InterruptedException {
-        for (int i = 0; i < 200 && host.calls.isEmpty(); i++) {
+        for (int i = 0; i < 600 && host.calls.isEmpty(); i++) {
             AdHost.idle(50);
             Thread.sleep(10);
         }
@@ -52,6 +52,8 @@ public class UnityAdaptersTest {
         assertEquals(Arrays.asList("success()"), host.take());
         AdHost.idle(UnityAds.INIT_DELAY_MS);
         assertTrue(UnityAds.isInitialized());
+        init("app_id", "4374975");
+        assertEquals(Arrays.asList("success()"), host.take());
     }
 
     @Test
@@ -67,6 +69,15 @@ public class UnityAdaptersTest {
         Thread.sleep(200);
         assertEquals(Arrays.asList("onAdLoaded(1)"), host.take());
         assertTrue(host.onlyAd().getAdView() instanceof BannerView);
+        assertEquals(Collections.emptyList(), host.offMainThread);
+    }
+
+    @Test
+    public void bannerFailsWhenUnityIsStillInitialisingAfterTheLastRetry() throws Exception {
+        host.load(new UnityBannerAdapter(), new GMAdSlotBanner(), "banner1", extras("tt_ad_network_config_appid", "4374975"));
+        waitForAnswer();
+        Thread.sleep(200);
+        assertEquals(Arrays.asList("onAdFailed(-1:Unity Ads is not initialized)"), host.take());
     }
 
     @Test
