@@ -114,8 +114,8 @@ public class AdmobBannerAdapter extends GMBannerBaseAdapter {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                AdmobBannerAdapter.this.notifyAdFailed(new AdError(i));
+            public void onAdFailedToLoad(int errorCode) {
+                AdmobBannerAdapter.this.notifyAdFailed(new AdError(errorCode));
             }
 
             @Override
@@ -287,8 +287,8 @@ public class AdmobBannerAdapter extends GMBannerBaseAdapter {
                     })
                     .withAdListener(new AdListener() {
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            AdmobBannerAdapter.this.notifyAdFailed(new AdError(i));
+                        public void onAdFailedToLoad(int errorCode) {
+                            AdmobBannerAdapter.this.notifyAdFailed(new AdError(errorCode));
                         }
 
                         @Override
@@ -437,9 +437,8 @@ public class AdmobBannerAdapter extends GMBannerBaseAdapter {
                         }
                     }
                     ttNativeAdView.removeAllViews();
-                    // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the wrapper fills the
-                    // container in both width and height.
-                    ttNativeAdView.addView(nativeAdView, -1, -1);
+                    // The wrapper fills the container in both width and height.
+                    ttNativeAdView.addView(nativeAdView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 //UnifiedNativeAdView 注册标题
                 nativeAdView.setHeadlineView(ttNativeAdView.findViewById(viewBinder.titleId));
@@ -462,7 +461,7 @@ public class AdmobBannerAdapter extends GMBannerBaseAdapter {
                     TTMediaView ttMediaView = (TTMediaView) ttNativeAdView.findViewById(viewBinder.mediaViewId);
                     ttMediaView.removeAllViews();
                     MediaView mediaView = new MediaView(AdmobBannerAdapter.this.context);
-                    ttMediaView.addView(mediaView, -1, -1);
+                    ttMediaView.addView(mediaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     nativeAdView.setMediaView(mediaView);
                     if (this.nativeAd != null && this.nativeAd.getVideoController() != null) {
                         // Only start, pause and end are forwarded to mTTVideoListener; mute and

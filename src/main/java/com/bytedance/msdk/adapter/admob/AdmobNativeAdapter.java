@@ -96,25 +96,24 @@ public class AdmobNativeAdapter extends GMNativeBaseAdapter {
         @JProtect
         private void requestAd(Context context, String unitId, Map<String, Object> localExtras) {
             AdLoader.Builder builder = new AdLoader.Builder(context, unitId);
-            NativeAdOptions.Builder builder1 = new NativeAdOptions.Builder();
-            NativeAdOptions nativeAdOptions;
+            NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
 
             // The start-muted option is applied only when videoOption is set; otherwise the
             // options builder keeps its default.
             if (AdmobNativeAdapter.this.videoOption != null) {
                 VideoOptions videoOptions = new VideoOptions.Builder()
                         .setStartMuted(AdmobNativeAdapter.this.videoOption.isMuted()).build();
-                builder1.setVideoOptions(videoOptions);
+                optionsBuilder.setVideoOptions(videoOptions);
             }
 
             AdmobNativeAdOptions admobOptions = AdmobNativeAdapter.this.mGMAdSlotNative.getAdmobNativeAdOptions();
             // With no AdmobNativeAdOptions on the slot, image URLs are returned, multiple images
-            // are requested, and AdChoices placement 1 is used.
-            builder1.setReturnUrlsForImageAssets(admobOptions == null || admobOptions.isReturnUrlsForImageAssets());
-            builder1.setRequestMultipleImages(admobOptions == null || admobOptions.isRequestMultipleImages());
-            builder1.setAdChoicesPlacement(admobOptions != null ? admobOptions.getAdChoicesPlacement() : 1);
+            // are requested, and AdChoices sits in the top-right corner.
+            optionsBuilder.setReturnUrlsForImageAssets(admobOptions == null || admobOptions.isReturnUrlsForImageAssets());
+            optionsBuilder.setRequestMultipleImages(admobOptions == null || admobOptions.isRequestMultipleImages());
+            optionsBuilder.setAdChoicesPlacement(admobOptions != null ? admobOptions.getAdChoicesPlacement() : NativeAdOptions.ADCHOICES_TOP_RIGHT);
 
-            nativeAdOptions = builder1.build();
+            NativeAdOptions nativeAdOptions = optionsBuilder.build();
             AdLoader adLoader = builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -128,7 +127,7 @@ public class AdmobNativeAdapter extends GMNativeBaseAdapter {
                         // A single request reports its ad at once. With several, the collected
                         // list is reported when the last callback arrives, here or in a failure.
                         if (AdmobNativeAdapter.this.getAdLoadCount() == 1) {
-                            outer$0$().notifyAdLoaded(AdmobNativeAd.this);
+                            getAdapter().notifyAdLoaded(AdmobNativeAd.this);
                         } else {
                             if (pendingCount.get() == 0) {
                                 AdmobNativeAdapter.this.notifyAdLoaded(nativeAds);
@@ -163,21 +162,18 @@ public class AdmobNativeAdapter extends GMNativeBaseAdapter {
 
                 @Override
                 public void onAdImpression() {
-                    String logTag = "ADMOB_EVENT";
-                    Logger.d(logTag, TTLogUtil.getTagThirdLevelById(AdmobNativeAdapter.this.getAdapterRit(), AdmobNativeAdapter.this.getAdSlotId()) + "Admob--" + "AdmobNativeAdapter" + "广告--" + "onAdImpression" + " ");
+                    Logger.d("ADMOB_EVENT", TTLogUtil.getTagThirdLevelById(AdmobNativeAdapter.this.getAdapterRit(), AdmobNativeAdapter.this.getAdSlotId()) + "Admob--AdmobNativeAdapter广告--onAdImpression ");
                     super.onAdImpression();
                     if (mTTNativeAdListener != null) mTTNativeAdListener.onAdShow();
                 }
 
                 @Override
                 public void onAdOpened() {
-                    String logTag = "ADMOB_EVENT";
-                    Logger.d(logTag, TTLogUtil.getTagThirdLevelById(AdmobNativeAdapter.this.getAdapterRit(), AdmobNativeAdapter.this.getAdSlotId()) + "Admob--" + "AdmobNativeAdapter" + "广告--" + "onAdClicked" + " ");
+                    Logger.d("ADMOB_EVENT", TTLogUtil.getTagThirdLevelById(AdmobNativeAdapter.this.getAdapterRit(), AdmobNativeAdapter.this.getAdSlotId()) + "Admob--AdmobNativeAdapter广告--onAdClicked ");
                     if (mTTNativeAdListener != null) mTTNativeAdListener.onAdClick();
                 }
             }).withNativeAdOptions(nativeAdOptions).build();
 
-            AdRequest adRequest;
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
             requestBuilder.setRequestAgent("TT_SDK");
             // These casts expect String values in localExtras. A missing key gives null, which
@@ -192,7 +188,7 @@ public class AdmobNativeAdapter extends GMNativeBaseAdapter {
                 requestBuilder.addTestDevice(testDeviceId);
             }
 
-            adRequest = requestBuilder.build();
+            AdRequest adRequest = requestBuilder.build();
             if (adLoader != null) {
                 adLoader.loadAd(adRequest);
             }
@@ -315,7 +311,7 @@ public class AdmobNativeAdapter extends GMNativeBaseAdapter {
                 // for video. The view found there is cast to TTMediaView and cleared, so it holds
                 // just one MediaView.
                 if (gmViewBinder.mediaViewId != 0 && getImageMode() == 5) {
-                    TTMediaView mediaView = (TTMediaView) (adViewForGm.findViewById(gmViewBinder.mediaViewId));
+                    TTMediaView mediaView = (TTMediaView) adViewForGm.findViewById(gmViewBinder.mediaViewId);
                     mediaView.removeAllViews();
                     MediaView viewAdmob = new MediaView(AdmobNativeAdapter.this.context);
                     mediaView.addView(viewAdmob, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -371,7 +367,7 @@ public class AdmobNativeAdapter extends GMNativeBaseAdapter {
             }
         }
 
-        final AdmobNativeAdapter outer$0$() {
+        final AdmobNativeAdapter getAdapter() {
             return AdmobNativeAdapter.this;
         }
     }

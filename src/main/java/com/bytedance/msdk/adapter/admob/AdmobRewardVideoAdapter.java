@@ -40,8 +40,7 @@ public class AdmobRewardVideoAdapter extends GMRewardBaseAdapter {
             // Loading starts only when localExtra is non-null; with null no request is made and no
             // success or failure is reported.
             if (localExtra != null) {
-                AdmobRewardVideo mAdmobRewardVideo = new AdmobRewardVideo();
-                mAdmobRewardVideo.loadRewardedAd();
+                new AdmobRewardVideo().loadRewardedAd();
             }
         }
     }
@@ -129,12 +128,12 @@ public class AdmobRewardVideoAdapter extends GMRewardBaseAdapter {
 
                 @Override
                 @JProtect
-                public void onRewardedAdFailedToShow(int i) {
+                public void onRewardedAdFailedToShow(int errorCode) {
                     if (mTTAdatperCallback instanceof GMRewardedAdListener) {
                         //展示失败
-                        getRewardedAdListener().onRewardedAdShowFail(new AdError(i));
+                        getRewardedAdListener().onRewardedAdShowFail(new AdError(errorCode));
                     }
-                    Logger.d("TTMediationSDK", TTLogUtil.getTagThirdLevelById(AdmobRewardVideoAdapter.this.getAdapterRit(), AdmobRewardVideoAdapter.this.getAdSlotId()) + "AdmobRewardVideo -> onRewardedAdFailedToShow....." + AdError.getMessage(i));
+                    Logger.d("TTMediationSDK", TTLogUtil.getTagThirdLevelById(AdmobRewardVideoAdapter.this.getAdapterRit(), AdmobRewardVideoAdapter.this.getAdSlotId()) + "AdmobRewardVideo -> onRewardedAdFailedToShow....." + AdError.getMessage(errorCode));
 
                 }
             };
@@ -176,7 +175,7 @@ public class AdmobRewardVideoAdapter extends GMRewardBaseAdapter {
         @Override
         public GMAdConstant.AdIsReadyStatus isReadyStatus() {
 
-            Callable isLoadedCallable = new Callable<Boolean>() {
+            Callable<Boolean> isLoadedCallable = new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return rewardedAd.isLoaded();
@@ -202,8 +201,7 @@ public class AdmobRewardVideoAdapter extends GMRewardBaseAdapter {
 
         @JProtect
         private GMRewardedAdListener getRewardedAdListener() {
-            GMRewardedAdListener listener = (GMRewardedAdListener) mTTAdatperCallback;
-            return listener;
+            return (GMRewardedAdListener) mTTAdatperCallback;
         }
 
 
