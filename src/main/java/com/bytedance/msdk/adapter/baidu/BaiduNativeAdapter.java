@@ -141,11 +141,11 @@ public class BaiduNativeAdapter extends GMNativeBaseAdapter {
      *
      * @return RequestParameters
      */
-    public RequestParameters getRequestParameters(GMAdSlotNative mAdSlot) {
+    public RequestParameters getRequestParameters(GMAdSlotNative adSlot) {
 
-        if (mAdSlot != null) {
+        if (adSlot != null) {
             RequestParameters.Builder builder = new RequestParameters.Builder();
-            GMAdSlotBaiduOption option = mAdSlot.getGMAdSlotBaiduOption();
+            GMAdSlotBaiduOption option = adSlot.getGMAdSlotBaiduOption();
             if (option != null) {
                 BaiduRequestParameters parameters = option.getBaiduRequestParameters();
                 if (parameters != null) {
@@ -176,11 +176,11 @@ public class BaiduNativeAdapter extends GMNativeBaseAdapter {
             int expressViewWidth = 0;
             int expressViewHeight = 0;
 
-            if (mAdSlot.getWidth() > 0) {
-                expressViewWidth = mAdSlot.getWidth();
+            if (adSlot.getWidth() > 0) {
+                expressViewWidth = adSlot.getWidth();
             }
-            if (mAdSlot.getHeight() > 0) {
-                expressViewHeight = mAdSlot.getHeight();
+            if (adSlot.getHeight() > 0) {
+                expressViewHeight = adSlot.getHeight();
             }
 
             // The size is sent only when both sides are positive. For example, 600x0 sends neither

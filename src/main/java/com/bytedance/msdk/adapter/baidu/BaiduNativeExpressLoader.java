@@ -102,9 +102,9 @@ public class BaiduNativeExpressLoader {
     private final BaiduNativeManager.ExpressAdListener expressListener = new BaiduNativeManager.ExpressAdListener() {
         @Override
         @JProtect
-        public void onNoAd(int i, String s) {
-            Logger.e("TTMediationSDK", TTLogUtil.getTagThirdLevelById(adapter.getAdapterRit(), adapter.getAdSlotId()) + "Baidu onNoAd native message=" + s + "，errorCode=" + i);
-            adapter.notifyAdFailed(new AdError(i, s));
+        public void onNoAd(int errorCode, String message) {
+            Logger.e("TTMediationSDK", TTLogUtil.getTagThirdLevelById(adapter.getAdapterRit(), adapter.getAdSlotId()) + "Baidu onNoAd native message=" + message + "，errorCode=" + errorCode);
+            adapter.notifyAdFailed(new AdError(errorCode, message));
         }
 
         @Override
@@ -114,9 +114,9 @@ public class BaiduNativeExpressLoader {
 
         @Override
         @JProtect
-        public void onNativeFail(int i, String s) {
-            Logger.e("TTMediationSDK", TTLogUtil.getTagThirdLevelById(adapter.getAdapterRit(), adapter.getAdSlotId()) + "Baidu onLoadFail native message=" + s + "，errorCode=" + i);
-            adapter.notifyAdFailed(new AdError(i, s));
+        public void onNativeFail(int errorCode, String message) {
+            Logger.e("TTMediationSDK", TTLogUtil.getTagThirdLevelById(adapter.getAdapterRit(), adapter.getAdSlotId()) + "Baidu onLoadFail native message=" + message + "，errorCode=" + errorCode);
+            adapter.notifyAdFailed(new AdError(errorCode, message));
         }
 
         @Override
@@ -203,19 +203,19 @@ public class BaiduNativeExpressLoader {
                 }
 
                 @Override
-                public void onAdRenderFail(View view, String s, int i) {
+                public void onAdRenderFail(View view, String message, int errorCode) {
                     // Render results reach only express listeners; other listener types get
                     // nothing. On success the view is dropped and only the width and height are
                     // passed on.
                     if (mTTNativeAdListener instanceof GMNativeExpressAdListener) {
-                        ((GMNativeExpressAdListener) mTTNativeAdListener).onRenderFail(view, s, i);
+                        ((GMNativeExpressAdListener) mTTNativeAdListener).onRenderFail(view, message, errorCode);
                     }
                 }
 
                 @Override
-                public void onAdRenderSuccess(View view, float v, float v1) {
+                public void onAdRenderSuccess(View view, float width, float height) {
                     if (mTTNativeAdListener instanceof GMNativeExpressAdListener) {
-                        ((GMNativeExpressAdListener) mTTNativeAdListener).onRenderSuccess(v, v1);
+                        ((GMNativeExpressAdListener) mTTNativeAdListener).onRenderSuccess(width, height);
                     }
                 }
 
@@ -248,7 +248,7 @@ public class BaiduNativeExpressLoader {
                 }
 
                 @Override
-                public void onDislikeItemClick(String s) {
+                public void onDislikeItemClick(String reason) {
                     Logger.e("TTMediationSDK", TTLogUtil.getTagThirdLevelById(adapter.getAdapterRit(), adapter.getAdSlotId()) + "Baidu native ad express ....... onDislikeClick");
                     if (callback != null) {
                         String message = "百度智能优选dislike接口无关闭原因";

@@ -92,14 +92,14 @@ public class BaiduNativeLoader {
         }
 
         @Override
-        public void onNativeFail(int i, String s) {
-            Logger.e("TTMediationSDK", TTLogUtil.getTagThirdLevelById(adapter.getAdapterRit(), adapter.getAdSlotId()) + "Baidu onLoadFail self-render message=" + s + "，errorCode=" + i);
-            adapter.notifyAdFailed(new AdError(i, s));
+        public void onNativeFail(int errorCode, String message) {
+            Logger.e("TTMediationSDK", TTLogUtil.getTagThirdLevelById(adapter.getAdapterRit(), adapter.getAdSlotId()) + "Baidu onLoadFail self-render message=" + message + "，errorCode=" + errorCode);
+            adapter.notifyAdFailed(new AdError(errorCode, message));
         }
 
         @Override
-        public void onNoAd(int i, String s) {
-            adapter.notifyAdFailed(new AdError(i, s));
+        public void onNoAd(int errorCode, String message) {
+            adapter.notifyAdFailed(new AdError(errorCode, message));
         }
     };
 

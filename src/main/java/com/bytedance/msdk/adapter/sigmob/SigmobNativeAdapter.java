@@ -252,12 +252,12 @@ public class SigmobNativeAdapter extends GMNativeBaseAdapter {
             if (adData != null) {
                 adData.setDislikeInteractionCallback(activity, new WindNativeAdData.DislikeInteractionCallback() {
                     @Override
-                    public void onSelected(int i, String s, boolean b) {
+                    public void onSelected(int position, String value, boolean enforce) {
                         // The mediation layer is told about the dislike before the caller's
                         // callback runs. The caller's callback may be null.
-                        SigmobNativeAdapter.this.nativeDislikeClick(SigmobNativeAd.this, s, null);
+                        SigmobNativeAdapter.this.nativeDislikeClick(SigmobNativeAd.this, value, null);
                         if (dislikeCallback != null) {
-                            dislikeCallback.onSelected(i, s);
+                            dislikeCallback.onSelected(position, value);
                         }
                     }
 
@@ -337,7 +337,7 @@ public class SigmobNativeAdapter extends GMNativeBaseAdapter {
                             layoutParams.width = UIUtils.dp2px(context, 38);
                             layoutParams.height = UIUtils.dp2px(context, 38);
                             logoView.setLayoutParams(layoutParams);
-                            logoGroup.addView(imageView, -1, -1);
+                            logoGroup.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         } else if (logoView instanceof ImageView) {
                             ((ImageView) logoView).setImageBitmap(adData.getAdLogo());
                         }
@@ -404,7 +404,7 @@ public class SigmobNativeAdapter extends GMNativeBaseAdapter {
                     if (adData != null) {
                         View imageView = container.findViewById(viewBinder.mainImageId);
                         if (imageView instanceof ImageView) {
-                            List<ImageView> list = new ArrayList();
+                            List<ImageView> list = new ArrayList<>();
                             list.add((ImageView) imageView);
                             // Mode 2 or 3 binds one main image at index 0, and a missing or
                             // non-ImageView main image binds nothing.
