@@ -66,8 +66,8 @@ public class KlevinAdapterConfiguration extends TTBaseAdapterConfiguration {
                 // With null or empty params no callback fires, so initResult hears neither success
                 // nor fail.
                 if (params == null || params.isEmpty()) return;
-                String app_id = (String) params.get("app_id");
-                initKlevinSdk(context, app_id, initResult);
+                String appId = (String) params.get("app_id");
+                initKlevinSdk(context, appId, initResult);
             }
         };
 
@@ -98,9 +98,9 @@ public class KlevinAdapterConfiguration extends TTBaseAdapterConfiguration {
             KlevinConfig config = new KlevinConfig.Builder().appId(appId).build();
             KlevinManager.init(context, config, new InitializationListener() {
                 @Override
-                public void onError(int code, String s) {
+                public void onError(int code, String msg) {
                     if (initResult != null) {
-                        initResult.fail(new AdError(code, s));
+                        initResult.fail(new AdError(code, msg));
                     }
                 }
 

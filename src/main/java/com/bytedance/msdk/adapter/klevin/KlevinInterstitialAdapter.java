@@ -79,11 +79,11 @@ public class KlevinInterstitialAdapter extends GMInterstitialBaseAdapter {
 
         @JProtect
         public void loadAd() {
-            long mSlotId;
+            long slotId;
             try {
                 // Parsed again here; a failure at this point reports a different message than the
                 // check in loadAd.
-                mSlotId = Long.valueOf(KlevinInterstitialAdapter.this.getAdSlotId());
+                slotId = Long.valueOf(KlevinInterstitialAdapter.this.getAdSlotId());
             } catch (Exception e) {
                 KlevinInterstitialAdapter.this.notifyAdFailed(new AdError("代码位ID不合法"));
                 return;
@@ -91,7 +91,7 @@ public class KlevinInterstitialAdapter extends GMInterstitialBaseAdapter {
             InterstitialAdRequest.Builder builder = new InterstitialAdRequest.Builder();
             // Exactly one ad is requested per load.
             builder.setAdCount(1)
-                    .setPosId(mSlotId);
+                    .setPosId(slotId);
             InterstitialAdRequest adRequest = builder.build();
             InterstitialAd.load(adRequest, new InterstitialAd.InterstitialAdLoadListener() {
                 @Override

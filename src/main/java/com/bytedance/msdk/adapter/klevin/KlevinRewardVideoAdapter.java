@@ -218,14 +218,14 @@ public class KlevinRewardVideoAdapter extends GMRewardBaseAdapter {
 
             @JProtect
             @Override
-            public void onAdDetailClosed(int i) {
+            public void onAdDetailClosed(int detail) {
                 // Detail-page close is logged only and not forwarded.
                 Logger.d("TTMediationSDK", "klevin_reward ad onAdDetailClosed");
             }
 
             @JProtect
             @Override
-            public void onAdError(int i, String s) {
+            public void onAdError(int code, String msg) {
                 Logger.d("TTMediationSDK", "klevin_reward ad onAdError");
                 if (mTTAdatperCallback instanceof GMRewardedAdListener) {
                     getRewardedAdListener().onVideoError();

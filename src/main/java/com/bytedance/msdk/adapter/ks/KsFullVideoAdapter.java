@@ -12,7 +12,6 @@ import com.bytedance.msdk.adapter.util.TTLogUtil;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.TTAdConstant;
 import com.bytedance.msdk.api.v2.GMAdConstant;
-import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
 import com.bytedance.msdk.base.TTBaseAd;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
@@ -209,17 +208,16 @@ public class KsFullVideoAdapter extends GMFullVideoBaseAdapter {
             if (activity != null && fullScreenAd != null) {
 
                 KsVideoPlayConfig.Builder builder = new KsVideoPlayConfig.Builder();
-                boolean voiceControl = false;
-                GMAdSlotFullVideo fullVideo = mGMAdSlotFullVideo;
-                if (fullVideo != null) {
-                    voiceControl = fullVideo.isMuted();
+                boolean muted = false;
+                if (mGMAdSlotFullVideo != null) {
+                    muted = mGMAdSlotFullVideo.isMuted();
                 }
                 if (mGMAdSlotFullVideo != null && mGMAdSlotFullVideo.getOrientation() == 2) {
                     builder.showLandscape(true);
                 }
 
                 // Sound is on exactly when the slot is not muted; with no slot it defaults to on.
-                builder.videoSoundEnable(!voiceControl);
+                builder.videoSoundEnable(!muted);
                 fullScreenAd.showFullScreenVideoAd(activity, builder.build());
             }
         }

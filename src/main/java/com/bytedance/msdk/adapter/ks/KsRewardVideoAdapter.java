@@ -75,7 +75,7 @@ public class KsRewardVideoAdapter extends GMRewardBaseAdapter {
             if (paramsMap.size() > 0) {
                 builder.rewardCallbackExtraData(paramsMap);
             }
-            KsScene mKsScene = builder.build();
+            KsScene scene = builder.build();
             // A null localExtra ends the call here. No request is sent, and neither success nor
             // failure is reported.
             if(localExtra==null){
@@ -84,7 +84,7 @@ public class KsRewardVideoAdapter extends GMRewardBaseAdapter {
             // Each load replaces rewardVideo with a new instance. Its listener then fills that
             // instance's ad field.
             rewardVideo = new KsRewardVideo();
-            rewardVideo.loadAd2(mKsScene);
+            rewardVideo.loadAd(scene);
 
         }
 
@@ -111,8 +111,8 @@ public class KsRewardVideoAdapter extends GMRewardBaseAdapter {
             private KsRewardVideoAd ad;
             private boolean loaded;
             @JProtect
-            private void loadAd2(KsScene mKsScene) {
-                KsAdSDK.getLoadManager().loadRewardVideoAd(mKsScene, loadListener);
+            private void loadAd(KsScene scene) {
+                KsAdSDK.getLoadManager().loadRewardVideoAd(scene, loadListener);
 
             }
 

@@ -90,7 +90,7 @@ public class MintegralAdapterConfiguration extends TTBaseAdapterConfiguration {
 
     @Override
     public String getGroMoreSdkVersion() {
-        return com.bytedance.msdk.adapter.mintegral.BuildConfig.VERSION_NAME;
+        return BuildConfig.VERSION_NAME;
     }
 
     @Override

@@ -51,8 +51,7 @@ public class UnityAdapterConfiguration extends TTBaseAdapterConfiguration {
             // initialized it hears success at once.
             if (map != null && !map.isEmpty()) {
                 if (!UnityAds.isInitialized()) {
-                    boolean isSuccess = false;
-                    isSuccess = initializeUnityAds(context, (String) map.get("app_id"));
+                    boolean isSuccess = initializeUnityAds(context, (String) map.get("app_id"));
                     if (initResult != null) {
                         if (isSuccess) {
                             initResult.success();
