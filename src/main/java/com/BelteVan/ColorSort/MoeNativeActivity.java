@@ -50,16 +50,13 @@ public class MoeNativeActivity extends Activity {
                 return;
             }
         }
-            // This is a boxed Boolean whose initial false is overwritten at once. Unboxing in the
-            // if below cannot fail, because getBoolean returns a primitive.
-            Boolean isFirstStart=false;
             // The file name and key here must match the ones the accept button writes through sp.
             // Renaming one side alone would make every launch look like a first start.
             SharedPreferences sp = getSharedPreferences("base", MODE_PRIVATE);
             // The default of true covers a missing key. For example, on a fresh install or after
             // the app's data is cleared, no key exists, so the dialog shows. After the user
             // accepts, the stored false sends later launches to the else branch.
-            isFirstStart = sp.getBoolean("isFirstStart", true);
+            boolean isFirstStart = sp.getBoolean("isFirstStart", true);
         // Only this branch waits for the user. The else branch moves on without any interaction.
         if(isFirstStart){
             AlertDialog.Builder alertdialogbuilder=new AlertDialog.Builder(this);//创建对话框
